@@ -129,8 +129,8 @@ public class AFKbox extends JavaPlugin
 				return false;
 			}
 
-			// make sure we found the material
-			if (TargetMaterial == null)
+			// make sure we found the material, and that it is a block
+			if (TargetMaterial == null || !TargetMaterial.isBlock())
 			{
 				sender.sendMessage("could not find Material " + args[1]);
 				return false;

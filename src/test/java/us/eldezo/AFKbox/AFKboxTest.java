@@ -154,6 +154,8 @@ public class AFKboxTest
 	{
 		console("afkbox Steve wool");
 		assertSaid("could not find Material wool", USAGE);
+		console("afkbox Steve diamond");
+		assertSaid("could not find Material diamond", USAGE);
 		assertEquals(Material.AIR, block(10, 63, -5));
 		console("afkbox Steve 20");
 		assertEquals(Material.GLASS, block(10, 63, -5));
