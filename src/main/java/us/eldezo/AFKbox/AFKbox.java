@@ -221,7 +221,7 @@ public class AFKbox extends JavaPlugin
 		Location tarloc1 = temploc.clone();
 		Location tarloc2 = temploc.clone();
 		//place a torch, if flag set true
-		if(torch){temploc.getBlock().setType(Material.TORCH);};
+		if(torch){temploc.getBlock().setType(Material.TORCH);}
 
 		// bottom
 		tarloc1.setX(tarloc1.getX() - 1); // bottom corner 1 location
