@@ -109,10 +109,9 @@ public class AFKbox extends JavaPlugin
 					// try to interpret the material as a Block ID
 					// if it fails, it was probably a mistake in the
 					// first place.
-					final int i = Integer.parseInt(args[1]);
 					// Used only when the name lookup fails, so a numeric block ID can also be
 					// given.
-					TargetMaterial = Material.getMaterial(i);
+					TargetMaterial = Material.getMaterial(Integer.parseInt(args[1]));
 				} catch (final NumberFormatException numberFormatException)
 				{} // not a number; the material stays null
 
