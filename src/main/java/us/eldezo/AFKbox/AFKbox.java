@@ -176,7 +176,7 @@ public class AFKbox extends JavaPlugin
 			BuildBox(TargetPlayer, TargetMaterial, torch);
 			
 			// build a string off this player and send to all
-			String SendingPlayer = "??";
+			String SendingPlayer;
 			if(sender instanceof Player)
 			{
 				SendingPlayer = ((Player)sender).getName();
